@@ -1,6 +1,7 @@
 package photoframe2019.vindiaapp.com.photoframe2019;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,7 @@ public class SaveTest {
 
         assertEquals("Image saved!", save(editor));
         assertEquals(View.GONE, editor.iv_sticker[0].getChildAt(1).getVisibility());
-        assertTrue(!temp.exists());
+        assertFalse(temp.exists());
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(SharePhotoActivity.class.getName(), share.getComponent().getClassName());
         String fileName = share.getStringExtra("fileName");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -14,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /**
  * The start: the host launches the manifest's launcher activity and the user taps a category
@@ -28,8 +29,7 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         assertEquals(MainActivity.class.getName(), main.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
 
-        ViewGroup buttons = (ViewGroup) main.findViewById(android.R.id.content);
-        buttons = (ViewGroup) buttons.getChildAt(0);
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         String[] shown = new String[buttons.getChildCount()];
         for (int i = 0; i < shown.length; i++) {
             Button button = (Button) buttons.getChildAt(i);
@@ -38,7 +38,7 @@ public class StartTest {
                 button.performClick();
             }
         }
-        assertEquals("[Nature, Flower, Love, Birthday]", java.util.Arrays.toString(shown));
+        assertEquals("[Nature, Flower, Love, Birthday]", Arrays.toString(shown));
 
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(FrameView.class.getName(), opened.getComponent().getClassName());
