@@ -130,6 +130,9 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
         // onTouch. Photos set on this same view later do not update them.
         mImageHeight = loadTempImg.getHeight();
         mImageWidth = loadTempImg.getWidth();
+        // The focus starts at the centre of the scaled image, where the starting matrix shows it.
+        mFocusX = mImageWidth * mScaleFactor / 2;
+        mFocusY = mImageHeight * mScaleFactor / 2;
         img_scale.setImageBitmap(loadTempImg);
         matrix.postScale(mScaleFactor, mScaleFactor);
         img_scale.setImageMatrix(matrix);
@@ -523,6 +526,8 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
 
     private class SaveAsyncTask extends AsyncTask<String, Void, Boolean>
     {
+        private Bitmap cache;
+
         @Override
         protected void onPreExecute()
         {
@@ -530,13 +535,17 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
             // Sticker controls are hidden before the canvas is captured so they do not appear in
             // the saved image.
             for (int i = 0; i < 5; i++) {
-                if (frameview.iv_sticker[i] != null) {
+                if (iv_sticker[i] != null) {
                     iv_sticker[i].setControlsVisibility(false);
                 }
-                if (frameview.tv_sticker[i] != null) {
+                if (tv_sticker[i] != null) {
                     tv_sticker[i].setControlsVisibility(false);
                 }
             }
+            // The canvas is drawn into its cache here, on the UI thread, with the controls hidden.
+            canvas.setDrawingCacheEnabled(true);
+            canvas.buildDrawingCache();
+            cache = canvas.getDrawingCache();
 
 
             buttonActive("save");
@@ -569,19 +578,22 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
                 // same millisecond would share one name.
                 fileName = new Date().getTime() + ".png";
                 String path=folder + "/" + fileName;
-                // The saved image is a snapshot of the canvas drawing cache as it is built here,
-                // written as a PNG.
-                canvas.setDrawingCacheEnabled(true);
-                canvas.buildDrawingCache();
-                Bitmap cache = canvas.getDrawingCache();
+                // The saved image is the canvas drawing cache built in onPreExecute, written as a
+                // PNG.
 
 
                 try
                 {
                    FileOutputStream fileOutputStream = new FileOutputStream(path);
-                    cache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try
+                    {
+                        cache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                    }
+                    finally
+                    {
+                        fileOutputStream.close();
+                    }
                     // Success is recorded before the media scan request, so a later exception from
                     // scanFile still sets the result back to false.
                     b = true;
@@ -825,7 +837,7 @@ private void buttonActive(String btn)
         public boolean onMove(MoveGestureDetector detector) {
             PointF d = detector.getFocusDelta();
             // Focus deltas are summed, so the focus point is an absolute position. It starts at
-            // (0, 0).
+            // the centre of the scaled image.
             mFocusX += d.x;
             mFocusY += d.y;
 

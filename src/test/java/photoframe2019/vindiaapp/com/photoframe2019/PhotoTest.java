@@ -85,6 +85,8 @@ public class PhotoTest {
         ImageView photo = (ImageView) Editor.open(Editor.intent("Nature")).findViewById(R.id.mainImage);
         Editor.touch(photo, MotionEvent.ACTION_DOWN, 10, 10);
         float[] before = matrixOf(photo);
+        assertEquals(0f, before[Matrix.MTRANS_X], 0.01f);
+        assertEquals(0f, before[Matrix.MTRANS_Y], 0.01f);
         Editor.touch(photo, MotionEvent.ACTION_MOVE, 40, 30);
         float[] after = matrixOf(photo);
         assertEquals(30f, after[Matrix.MTRANS_X] - before[Matrix.MTRANS_X], 0.01f);
