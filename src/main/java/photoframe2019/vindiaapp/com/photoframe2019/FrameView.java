@@ -57,7 +57,7 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
     private int screenWidth;
     public Integer[] frameData;
     RecyclerView horizontal_recycler_view_frame, horizontal_recycler_view_emoji;
-    private HorizontalFrameAdapter horizontalFrmaeAdapter;
+    private HorizontalFrameAdapter horizontalFrameAdapter;
     private HorizontalEmojiAdapter horizontalAdapter;
     public FrameLayout canvas;
     public static FrameView frameview;
@@ -177,16 +177,16 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
         rl_text=(RelativeLayout)findViewById(R.id.rl_text);
 
         horizontal_recycler_view_frame = (RecyclerView) findViewById(R.id.horizontal_recycler_view_frame);
-        horizontalFrmaeAdapter = new HorizontalFrameAdapter(frameData,category);
+        horizontalFrameAdapter = new HorizontalFrameAdapter(frameData,category);
         LinearLayoutManager horizontalLayoutFrame = new LinearLayoutManager(FrameView.this, LinearLayoutManager.HORIZONTAL, false);
         horizontal_recycler_view_frame.setLayoutManager(horizontalLayoutFrame);
-        horizontal_recycler_view_frame.setAdapter(horizontalFrmaeAdapter);
+        horizontal_recycler_view_frame.setAdapter(horizontalFrameAdapter);
 
         //Emoji
         horizontal_recycler_view_emoji = (RecyclerView) findViewById(R.id.horizontal_recycler_view_emoji);
         horizontalAdapter = new HorizontalEmojiAdapter();
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(FrameView.this, LinearLayoutManager.HORIZONTAL, false);
-        horizontal_recycler_view_emoji.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager horizontalLayoutEmoji = new LinearLayoutManager(FrameView.this, LinearLayoutManager.HORIZONTAL, false);
+        horizontal_recycler_view_emoji.setLayoutManager(horizontalLayoutEmoji);
         horizontal_recycler_view_emoji.setAdapter(horizontalAdapter);
 
 
