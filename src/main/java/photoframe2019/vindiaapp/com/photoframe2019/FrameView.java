@@ -108,9 +108,9 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
         iv_sticker = new StickerImageView[5];
         tv_sticker = new StickerTextView[5];
 
-        image = (ImageView) findViewById(R.id.mainImage);
-        imageView = (ImageView) findViewById(R.id.image);
-        finalImageRL = (RelativeLayout) findViewById(R.id.finalImage);
+        image = findViewById(R.id.mainImage);
+        imageView = findViewById(R.id.image);
+        finalImageRL = findViewById(R.id.finalImage);
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -119,7 +119,7 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
 
         // Both image and img_scale refer to R.id.mainImage, so the picked photo and the gesture
         // matrix act on one view.
-        img_scale = (ImageView) findViewById(R.id.mainImage);
+        img_scale = findViewById(R.id.mainImage);
         img_scale.setOnTouchListener(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -144,8 +144,8 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
             // the placeholder set above stays.
             if (extData.getString("imagePath") != null) {
                 image.setImageBitmap(BitmapFactory.decodeFile(extData.getString("imagePath")));
-            } else if ((Bitmap) getIntent().getParcelableExtra("picture") != null) {
-                image.setImageBitmap((Bitmap) getIntent().getParcelableExtra("picture"));
+            } else if (getIntent().getParcelableExtra("picture") != null) {
+                image.setImageBitmap(getIntent().getParcelableExtra("picture"));
             }
             category = extData.getString("category");
         }
@@ -172,18 +172,18 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
 
 
         //Frames
-        rl_frame=(RelativeLayout) findViewById(R.id.rl_frame);
-        rl_emoji=(RelativeLayout) findViewById(R.id.rl_emoji);
-        rl_text=(RelativeLayout)findViewById(R.id.rl_text);
+        rl_frame=findViewById(R.id.rl_frame);
+        rl_emoji=findViewById(R.id.rl_emoji);
+        rl_text=findViewById(R.id.rl_text);
 
-        horizontal_recycler_view_frame = (RecyclerView) findViewById(R.id.horizontal_recycler_view_frame);
+        horizontal_recycler_view_frame = findViewById(R.id.horizontal_recycler_view_frame);
         horizontalFrameAdapter = new HorizontalFrameAdapter(frameData,category);
         LinearLayoutManager horizontalLayoutFrame = new LinearLayoutManager(FrameView.this, LinearLayoutManager.HORIZONTAL, false);
         horizontal_recycler_view_frame.setLayoutManager(horizontalLayoutFrame);
         horizontal_recycler_view_frame.setAdapter(horizontalFrameAdapter);
 
         //Emoji
-        horizontal_recycler_view_emoji = (RecyclerView) findViewById(R.id.horizontal_recycler_view_emoji);
+        horizontal_recycler_view_emoji = findViewById(R.id.horizontal_recycler_view_emoji);
         horizontalAdapter = new HorizontalEmojiAdapter();
         LinearLayoutManager horizontalLayoutEmoji = new LinearLayoutManager(FrameView.this, LinearLayoutManager.HORIZONTAL, false);
         horizontal_recycler_view_emoji.setLayoutManager(horizontalLayoutEmoji);
@@ -192,9 +192,9 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
 
         /*Text*/
         frameview = this;
-        canvas = (FrameLayout) findViewById(R.id.vg_canvas);
-        textTitleEd=(EditText) findViewById(R.id.edit_text);
-        LinearLayout selficolorpicker=(LinearLayout) findViewById(R.id.Selficolorpicker);
+        canvas = findViewById(R.id.vg_canvas);
+        textTitleEd=findViewById(R.id.edit_text);
+        LinearLayout selficolorpicker=findViewById(R.id.Selficolorpicker);
 
         // Creates the color picker using the PaletteBar custom View
         PaletteBar colorPicker = new PaletteBar(this);
@@ -211,20 +211,20 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
             }
         });
 
-        Button Anton_Regular=(Button)findViewById(R.id.Anton_Regular);
-        Button Chewy=(Button)findViewById(R.id.Chewy);
-        Button Comfortaa_Bold=(Button)findViewById(R.id.Comfortaa_Bold);
-        Button Courgette_Regular=(Button)findViewById(R.id.Courgette_Regular);
-        Button DancingScript_Bold=(Button)findViewById(R.id.DancingScript_Bold);
-        Button OpenSans_ExtraBold=(Button)findViewById(R.id.OpenSans_ExtraBold);
-        Button Orbitron_Black=(Button)findViewById(R.id.Orbitron_Black);
-        Button Pacifico_Regular=(Button)findViewById(R.id.Pacifico_Regular);
-        Button PermanentMarker=(Button)findViewById(R.id.PermanentMarker);
-        Button ShadowsIntoLight=(Button)findViewById(R.id.ShadowsIntoLight);
-        Button aileron_thin=(Button)findViewById(R.id.aileron_thin);
-        Button CormorantInfant_Regular=(Button)findViewById(R.id.CormorantInfant_Regular);
-        Button DidactGothic_Regular=(Button)findViewById(R.id.DidactGothic_Regular);
-        Button Quicksand_Regular=(Button)findViewById(R.id.Quicksand_Regular);
+        Button Anton_Regular=findViewById(R.id.Anton_Regular);
+        Button Chewy=findViewById(R.id.Chewy);
+        Button Comfortaa_Bold=findViewById(R.id.Comfortaa_Bold);
+        Button Courgette_Regular=findViewById(R.id.Courgette_Regular);
+        Button DancingScript_Bold=findViewById(R.id.DancingScript_Bold);
+        Button OpenSans_ExtraBold=findViewById(R.id.OpenSans_ExtraBold);
+        Button Orbitron_Black=findViewById(R.id.Orbitron_Black);
+        Button Pacifico_Regular=findViewById(R.id.Pacifico_Regular);
+        Button PermanentMarker=findViewById(R.id.PermanentMarker);
+        Button ShadowsIntoLight=findViewById(R.id.ShadowsIntoLight);
+        Button aileron_thin=findViewById(R.id.aileron_thin);
+        Button CormorantInfant_Regular=findViewById(R.id.CormorantInfant_Regular);
+        Button DidactGothic_Regular=findViewById(R.id.DidactGothic_Regular);
+        Button Quicksand_Regular=findViewById(R.id.Quicksand_Regular);
 
         Anton_Regular.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Anton_Regular.ttf"));
         Chewy.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Chewy.ttf"));
@@ -242,8 +242,8 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
         Quicksand_Regular.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Quicksand_Regular.ttf"));
 
 
-        final RelativeLayout layout = (RelativeLayout)findViewById(R.id.rl);
-        Button textEnter=(Button)findViewById(R.id.textEnter);
+        final RelativeLayout layout = findViewById(R.id.rl);
+        Button textEnter=findViewById(R.id.textEnter);
         textEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,7 +283,7 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
 
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.GONE);
         // Both banners stay hidden until their first ad loads, and one request object is used for
         // both.
@@ -298,7 +298,7 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
             }
         });
 
-        mAdView2 = (AdView) findViewById(R.id.adView2);
+        mAdView2 = findViewById(R.id.adView2);
         mAdView2.setVisibility(View.GONE);
         mAdView2.loadAd(adRequest);
         mAdView2.setAdListener(new AdListener() {
@@ -334,7 +334,7 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
         // The frame is stretched to screenWidth and its height is scaled by the same ratio to keep
         // the aspect. With screenWidth 1079 and a 720x960 drawable, the ratio is about 1.4986 and
         // nh is 1438, because the cast truncates.
-        float ratio = (float)screenWidth / (float)bitmapImage.getWidth();
+        float ratio = (float)screenWidth / bitmapImage.getWidth();
         int nh = (int)( bitmapImage.getHeight() * ratio );
         Bitmap scaled = Bitmap.createScaledBitmap(bitmapImage, screenWidth, nh, true);
         imageView.setImageBitmap(scaled);
@@ -425,8 +425,8 @@ public class FrameView extends Activity  implements View.OnTouchListener  {
             totalY += transparentPoint.y;
         }
 
-        float centerX = (float)totalX / (float)transparentPoints.size();
-        float centerY = (float)totalY / (float)transparentPoints.size();
+        float centerX = (float)totalX / transparentPoints.size();
+        float centerY = (float)totalY / transparentPoints.size();
 
         float x = (viewSize.x * centerX) / bitmap.getWidth();
         float y = (viewSize.y * centerY) / bitmap.getHeight();
@@ -760,23 +760,23 @@ public void  ClickOnFrame(Integer pos){
  */
 private void buttonActive(String btn)
     {
-        ImageView frame_img = (ImageView) findViewById(R.id.frame_img);
-        TextView frame_txt = (TextView) findViewById(R.id.frame_txt);
+        ImageView frame_img = findViewById(R.id.frame_img);
+        TextView frame_txt = findViewById(R.id.frame_txt);
         frame_img.setColorFilter(Color.parseColor("#9D9797"));
         frame_txt.setTextColor(Color.parseColor("#9D9797"));
 
-        ImageView text_img = (ImageView) findViewById(R.id.text_img);
-        TextView text_txt = (TextView) findViewById(R.id.text_txt);
+        ImageView text_img = findViewById(R.id.text_img);
+        TextView text_txt = findViewById(R.id.text_txt);
         text_img.setColorFilter(Color.parseColor("#9D9797"));
         text_txt.setTextColor(Color.parseColor("#9D9797"));
 
-        ImageView emoji_img = (ImageView) findViewById(R.id.emoji_img);
-        TextView emoji_txt = (TextView) findViewById(R.id.emoji_txt);
+        ImageView emoji_img = findViewById(R.id.emoji_img);
+        TextView emoji_txt = findViewById(R.id.emoji_txt);
         emoji_img.setColorFilter(Color.parseColor("#9D9797"));
         emoji_txt.setTextColor(Color.parseColor("#9D9797"));
 
-        ImageView save_img = (ImageView) findViewById(R.id.save_img);
-        TextView save_txt = (TextView) findViewById(R.id.save_txt);
+        ImageView save_img = findViewById(R.id.save_img);
+        TextView save_txt = findViewById(R.id.save_txt);
         save_img.setColorFilter(Color.parseColor("#9D9797"));
         save_txt.setTextColor(Color.parseColor("#9D9797"));
         if (btn.equals("frame")) {
